@@ -1,0 +1,7 @@
+package io.helidon.faulttolerance;
+
+/**
+ * Limits how long a call may take.
+ */
+public interface Timeout extends FtHandler {
+}
