@@ -31,6 +31,9 @@ class TimeoutImpl implements Timeout {
             throw (RuntimeException) e.getCause();
         } catch (InterruptedException | java.util.concurrent.TimeoutException e) {
             future.cancel(true);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             throw new TimeoutException("Call did not finish within " + config.timeout());
         }
     }
