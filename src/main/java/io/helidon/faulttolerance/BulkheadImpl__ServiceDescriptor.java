@@ -52,7 +52,7 @@ public class BulkheadImpl__ServiceDescriptor<T extends BulkheadImpl>
     private static final ResolvedType RUNTIME_TYPE_API_RTYPE = ResolvedType.create(RUNTIME_TYPE_API_TYPE);
     private static final TypeName BULKHEAD_TYPE = TypeName.create("io.helidon.faulttolerance.Bulkhead");
     private static final ResolvedType BULKHEAD_RTYPE = ResolvedType.create(BULKHEAD_TYPE);
-    private static final ResolvedType RUNTIME_TYPE_API_CONFIG_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<BulkheadConfig>");
+    private static final ResolvedType RUNTIME_TYPE_API_CONFIG_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<io.helidon.faulttolerance.BulkheadConfig>");
     private static final ResolvedType RUNTIME_TYPE_API_PROTOTYPE_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<io.helidon.builder.api.Prototype.Api>");
     private static final ResolvedType RUNTIME_TYPE_API_WILDCARD_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<?>");
     private static final Set<ResolvedType> CONTRACTS = Set.of(FT_HANDLER_RTYPE, RUNTIME_TYPE_API_RTYPE, BULKHEAD_RTYPE, RUNTIME_TYPE_API_CONFIG_RTYPE, RUNTIME_TYPE_API_PROTOTYPE_RTYPE, RUNTIME_TYPE_API_WILDCARD_RTYPE);

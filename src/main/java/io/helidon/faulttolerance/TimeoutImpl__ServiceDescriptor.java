@@ -45,7 +45,7 @@ public class TimeoutImpl__ServiceDescriptor<T extends TimeoutImpl> implements Se
     private static final ResolvedType RUNTIME_TYPE_API_RTYPE = ResolvedType.create(RUNTIME_TYPE_API_TYPE);
     private static final TypeName TIMEOUT_TYPE = TypeName.create("io.helidon.faulttolerance.Timeout");
     private static final ResolvedType TIMEOUT_RTYPE = ResolvedType.create(TIMEOUT_TYPE);
-    private static final ResolvedType RUNTIME_TYPE_CONFIG_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<TimeoutConfig>");
+    private static final ResolvedType RUNTIME_TYPE_CONFIG_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<io.helidon.faulttolerance.TimeoutConfig>");
     private static final ResolvedType RUNTIME_TYPE_PROTOTYPE_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<io.helidon.builder.api.Prototype.Api>");
     private static final ResolvedType RUNTIME_TYPE_WILDCARD_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<?>");
     private static final Set<ResolvedType> CONTRACTS = Set.of(FT_HANDLER_RTYPE, RUNTIME_TYPE_API_RTYPE, TIMEOUT_RTYPE, RUNTIME_TYPE_CONFIG_RTYPE, RUNTIME_TYPE_PROTOTYPE_RTYPE, RUNTIME_TYPE_WILDCARD_RTYPE);
