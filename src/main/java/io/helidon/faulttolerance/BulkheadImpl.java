@@ -8,14 +8,12 @@ import java.util.concurrent.Semaphore;
 import java.util.function.Supplier;
 
 class BulkheadImpl implements Bulkhead {
-    private final BulkheadConfig config;
     private final Optional<MeterRegistry.Counter> calls;
     // places for calls that run or wait
     private final Semaphore admitted;
     private final Semaphore running;
 
     BulkheadImpl(BulkheadConfig config, Supplier<MeterRegistry> meterRegistry, ServiceRegistry serviceRegistry) {
-        this.config = config;
         this.calls = FtBuilderSupport.callCounter(config.enableMetrics(), meterRegistry, "bulkhead", config.name());
         this.admitted = new Semaphore(config.limit() + config.queueLength());
         this.running = new Semaphore(config.limit(), true);
