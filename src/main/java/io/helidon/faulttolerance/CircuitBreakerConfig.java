@@ -183,7 +183,6 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @param prototype prototype instance to update this builder with
          * @return updated builder instance
          */
-        @SuppressWarnings("unchecked")
         public BUILDER from(CircuitBreakerConfig prototype) {
             name(prototype.name());
             delay(prototype.delay());
@@ -196,7 +195,7 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
             if (!isApplyOnMutated) { this.applyOn.clear(); }
             addApplyOn(prototype.applyOn());
             enableMetrics(prototype.enableMetrics());
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -206,7 +205,6 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @param builder builder instance to update this builder with
          * @return updated builder instance
          */
-        @SuppressWarnings("unchecked")
         public BUILDER from(BuilderBase<?, ?> builder) {
             builder.name().ifPresent(this::name);
             delay(builder.delay());
@@ -217,8 +215,8 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
             if (this.isSkipOnMutated) { if (builder.isSkipOnMutated) { addSkipOn(builder.skipOn()); } } else { skipOn(builder.skipOn()); }
             if (this.isApplyOnMutated) { if (builder.isApplyOnMutated) { addApplyOn(builder.applyOn()); } } else { applyOn(builder.applyOn()); }
             enableMetrics(builder.enableMetrics());
-            config = (Config) builder.config().orElse(config);
-            return (BUILDER) self();
+            config = builder.config().orElse(config);
+            return self();
         }
 
         /**
@@ -267,7 +265,6 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @see #config()
          */
         @Override
-        @SuppressWarnings("unchecked")
         public BUILDER config(Config config) {
             Objects.requireNonNull(config);
             this.config = config;
@@ -276,7 +273,7 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
             config.get("volume").asInt().ifPresent(this::volume);
             config.get("success-threshold").asInt().ifPresent(this::successThreshold);
             config.get("enable-metrics").asBoolean().ifPresent(this::enableMetrics);
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -285,10 +282,9 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#name()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER clearName() {
             this.name = null;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -298,11 +294,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#name()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER name(String name) {
             Objects.requireNonNull(name);
             this.name = name;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -312,11 +307,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#delay()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER delay(Duration delay) {
             Objects.requireNonNull(delay);
             this.delay = delay;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -326,10 +320,9 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#errorRatio()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER errorRatio(int errorRatio) {
             this.errorRatio = errorRatio;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -339,10 +332,9 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#volume()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER volume(int volume) {
             this.volume = volume;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -352,10 +344,9 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#successThreshold()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER successThreshold(int successThreshold) {
             this.successThreshold = successThreshold;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -364,10 +355,9 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#executor()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER clearExecutor() {
             this.executor = null;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -377,11 +367,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#executor()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER executor(ExecutorService executor) {
             Objects.requireNonNull(executor);
             this.executor = executor;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -390,11 +379,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#skipOn()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER clearSkipOn() {
             this.isSkipOnMutated = true;
             this.skipOn.clear();
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -405,13 +393,12 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#skipOn()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER skipOn(Set<Class<? extends Throwable>> skipOn) {
             Objects.requireNonNull(skipOn);
             this.isSkipOnMutated = true;
             this.skipOn.clear();
             this.skipOn.addAll(skipOn);
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -422,12 +409,11 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#skipOn()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER addSkipOn(Set<Class<? extends Throwable>> skipOn) {
             Objects.requireNonNull(skipOn);
             this.isSkipOnMutated = true;
             this.skipOn.addAll(skipOn);
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -438,12 +424,11 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#skipOn()
          * @see #skipOn(java.util.Set)
          */
-        @SuppressWarnings("unchecked")
         public BUILDER addSkipOn(Class<? extends Throwable> skipOn) {
             Objects.requireNonNull(skipOn);
             this.skipOn.add(skipOn);
             this.isSkipOnMutated = true;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -452,11 +437,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#applyOn()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER clearApplyOn() {
             this.isApplyOnMutated = true;
             this.applyOn.clear();
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -467,13 +451,12 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#applyOn()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER applyOn(Set<Class<? extends Throwable>> applyOn) {
             Objects.requireNonNull(applyOn);
             this.isApplyOnMutated = true;
             this.applyOn.clear();
             this.applyOn.addAll(applyOn);
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -484,12 +467,11 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#applyOn()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER addApplyOn(Set<Class<? extends Throwable>> applyOn) {
             Objects.requireNonNull(applyOn);
             this.isApplyOnMutated = true;
             this.applyOn.addAll(applyOn);
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -500,12 +482,11 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#applyOn()
          * @see #applyOn(java.util.Set)
          */
-        @SuppressWarnings("unchecked")
         public BUILDER addApplyOn(Class<? extends Throwable> applyOn) {
             Objects.requireNonNull(applyOn);
             this.applyOn.add(applyOn);
             this.isApplyOnMutated = true;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -515,10 +496,9 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#enableMetrics()
          */
-        @SuppressWarnings("unchecked")
         public BUILDER enableMetrics(boolean enableMetrics) {
             this.enableMetrics = enableMetrics;
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -657,11 +637,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#name()
          */
-        @SuppressWarnings("unchecked")
         BUILDER name(Optional<String> name) {
             Objects.requireNonNull(name);
             this.name = name.orElse(this.name);
-            return (BUILDER) self();
+            return self();
         }
 
         /**
@@ -671,11 +650,10 @@ public interface CircuitBreakerConfig extends CircuitBreakerConfigBlueprint , Pr
          * @return updated builder instance
          * @see io.helidon.faulttolerance.CircuitBreakerConfig#executor()
          */
-        @SuppressWarnings("unchecked")
         BUILDER executor(Optional<? extends ExecutorService> executor) {
             Objects.requireNonNull(executor);
-            this.executor = (ExecutorService)executor.map(ExecutorService.class::cast).orElse(this.executor);
-            return (BUILDER) self();
+            this.executor = executor.map(ExecutorService.class::cast).orElse(this.executor);
+            return self();
         }
 
         /**
