@@ -169,10 +169,9 @@ public class BulkheadImpl__ServiceDescriptor<T extends BulkheadImpl>
         if (LOGGER.isLoggable(System.Logger.Level.DEBUG)) {
             LOGGER.log(System.Logger.Level.DEBUG, "instantiate (weight = " + weight() + ", run level = " + runLevel().orElse(null) + ")");
         }
-        var instance = new io.helidon.faulttolerance.BulkheadImpl(config,
-                                                                  meterRegistry,
-                                                                  serviceRegistry);
-        return instance;
+        return new io.helidon.faulttolerance.BulkheadImpl(config,
+                                                          meterRegistry,
+                                                          serviceRegistry);
     }
 
     @Override

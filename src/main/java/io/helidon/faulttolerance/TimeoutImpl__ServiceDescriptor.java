@@ -111,9 +111,9 @@ public class TimeoutImpl__ServiceDescriptor<T extends TimeoutImpl> implements Se
 
     @Override
     public TimeoutImpl instantiate(DependencyContext ctx, InterceptionMetadata interceptMeta) {
-        TimeoutConfig config = (TimeoutConfig) ctx.dependency(DEP_0);
-        Supplier<MeterRegistry> meterRegistry = (Supplier<MeterRegistry>) ctx.dependency(DEP_1);
-        ServiceRegistry serviceRegistry = (ServiceRegistry) ctx.dependency(DEP_2);
+        TimeoutConfig config = ctx.dependency(DEP_0);
+        Supplier<MeterRegistry> meterRegistry = ctx.dependency(DEP_1);
+        ServiceRegistry serviceRegistry = ctx.dependency(DEP_2);
         if (LOGGER.isLoggable(System.Logger.Level.DEBUG)) {
             LOGGER.log(System.Logger.Level.DEBUG, "instantiate (weight = " + weight() + ", run level = " + runLevel().orElse(null)+ ")");
         }
