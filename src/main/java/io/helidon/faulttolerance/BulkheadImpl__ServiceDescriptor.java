@@ -36,8 +36,8 @@ public class BulkheadImpl__ServiceDescriptor<T extends BulkheadImpl>
      */
     public static final BulkheadImpl__ServiceDescriptor<BulkheadImpl> INSTANCE = new BulkheadImpl__ServiceDescriptor<>();
     private static final System.Logger LOGGER = System.getLogger("io.helidon.faulttolerance.BulkheadImpl");
-    private static final TypeName TYPE = TypeName.create(io.helidon.faulttolerance.BulkheadConfig.class);
-    private static final GenericType<io.helidon.faulttolerance.BulkheadConfig> GTYPE = new GenericType<io.helidon.faulttolerance.BulkheadConfig>() {};
+    private static final TypeName CONFIG_TYPE = TypeName.create(io.helidon.faulttolerance.BulkheadConfig.class);
+    private static final GenericType<io.helidon.faulttolerance.BulkheadConfig> CONFIG_GTYPE = new GenericType<io.helidon.faulttolerance.BulkheadConfig>() {};
     private static final TypeName METER_REGISTRY_SUPPLIER_TYPE = TypeName.create("java.util.function.Supplier<io.helidon.metrics.api.MeterRegistry>");
     private static final GenericType<Supplier<MeterRegistry>> METER_REGISTRY_SUPPLIER_GTYPE = new GenericType<Supplier<MeterRegistry>>() {};
     private static final TypeName METER_REGISTRY_TYPE = TypeName.create("io.helidon.metrics.api.MeterRegistry");
@@ -75,13 +75,13 @@ public class BulkheadImpl__ServiceDescriptor<T extends BulkheadImpl>
      * Dependency on {@link io.helidon.faulttolerance.BulkheadConfig}.
      */
     public static final Dependency DEP_0 = Dependency.builder()
-            .typeName(TYPE)
+            .typeName(CONFIG_TYPE)
             .name("config")
             .service(SERVICE_TYPE)
             .descriptor(DESCRIPTOR_TYPE)
             .descriptorConstant("DEP_0")
-            .contract(TYPE)
-            .contractType(GTYPE)
+            .contract(CONFIG_TYPE)
+            .contractType(CONFIG_GTYPE)
             .build();
 
     /**

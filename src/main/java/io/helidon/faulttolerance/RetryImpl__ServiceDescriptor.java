@@ -32,11 +32,11 @@ public class RetryImpl__ServiceDescriptor<T extends RetryImpl>
     public static final RetryImpl__ServiceDescriptor<RetryImpl> INSTANCE = new RetryImpl__ServiceDescriptor<>();
     private static final System.Logger LOGGER = System.getLogger("io.helidon.faulttolerance.RetryImpl");
     private static final TypeName CONFIG_TYPE = TypeName.create("io.helidon.faulttolerance.RetryConfig");
-    private static final GenericType<RetryConfig> GTYPE = new GenericType<RetryConfig>() {};
+    private static final GenericType<RetryConfig> CONFIG_GTYPE = new GenericType<RetryConfig>() {};
     private static final TypeName SERVICE_TYPE = TypeName.create("io.helidon.faulttolerance.RetryImpl");
     private static final TypeName DESCRIPTOR_TYPE = TypeName.create("io.helidon.faulttolerance.RetryImpl__ServiceDescriptor");
     private static final TypeName FT_HANDLER_TYPE = TypeName.create("io.helidon.faulttolerance.FtHandler");
-    private static final ResolvedType RTYPE = ResolvedType.create(FT_HANDLER_TYPE);
+    private static final ResolvedType FT_HANDLER_RTYPE = ResolvedType.create(FT_HANDLER_TYPE);
     private static final TypeName RUNTIME_API_TYPE = TypeName.create("io.helidon.builder.api.RuntimeType.Api");
     private static final ResolvedType RUNTIME_API_RTYPE = ResolvedType.create(RUNTIME_API_TYPE);
     private static final TypeName RETRY_TYPE = TypeName.create("io.helidon.faulttolerance.Retry");
@@ -44,7 +44,7 @@ public class RetryImpl__ServiceDescriptor<T extends RetryImpl>
     private static final ResolvedType RUNTIME_API_CONFIG_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<io.helidon.faulttolerance.RetryConfig>");
     private static final ResolvedType RUNTIME_API_PROTOTYPE_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<io.helidon.builder.api.Prototype.Api>");
     private static final ResolvedType RUNTIME_API_WILDCARD_RTYPE = ResolvedType.create("io.helidon.builder.api.RuntimeType.Api<?>");
-    private static final Set<ResolvedType> CONTRACTS = Set.of(RTYPE,
+    private static final Set<ResolvedType> CONTRACTS = Set.of(FT_HANDLER_RTYPE,
             RUNTIME_API_RTYPE,
             RETRY_RTYPE,
             RUNTIME_API_CONFIG_RTYPE,
@@ -63,16 +63,16 @@ public class RetryImpl__ServiceDescriptor<T extends RetryImpl>
             .descriptor(DESCRIPTOR_TYPE)
             .descriptorConstant("DEP_0")
             .contract(CONFIG_TYPE)
-            .contractType(GTYPE)
+            .contractType(CONFIG_GTYPE)
             .build();
     private static final List<Dependency> DEPENDENCIES = List.of(DEP_0);
     static final List<Annotation> ANNOTATIONS = List.of();
 
     static {
         HashMap<ResolvedType, Set<ResolvedType>> typeSetsMap = new HashMap<>();
-        typeSetsMap.put(RTYPE, Set.of(RTYPE));
+        typeSetsMap.put(FT_HANDLER_RTYPE, Set.of(FT_HANDLER_RTYPE));
         typeSetsMap.put(RUNTIME_API_RTYPE, Set.of(RUNTIME_API_RTYPE, RUNTIME_API_PROTOTYPE_RTYPE, RUNTIME_API_WILDCARD_RTYPE, RUNTIME_API_BOUNDED_RTYPE));
-        typeSetsMap.put(RETRY_RTYPE, Set.of(RTYPE, RUNTIME_API_RTYPE, RETRY_RTYPE, RUNTIME_API_CONFIG_RTYPE, RUNTIME_API_PROTOTYPE_RTYPE, RUNTIME_API_WILDCARD_RTYPE));
+        typeSetsMap.put(RETRY_RTYPE, Set.of(FT_HANDLER_RTYPE, RUNTIME_API_RTYPE, RETRY_RTYPE, RUNTIME_API_CONFIG_RTYPE, RUNTIME_API_PROTOTYPE_RTYPE, RUNTIME_API_WILDCARD_RTYPE));
         typeSetsMap.put(RUNTIME_API_CONFIG_RTYPE, Set.of(RUNTIME_API_RTYPE, RUNTIME_API_CONFIG_RTYPE, RUNTIME_API_PROTOTYPE_RTYPE, RUNTIME_API_WILDCARD_RTYPE, RUNTIME_API_BOUNDED_RTYPE));
         typeSetsMap.put(RUNTIME_API_PROTOTYPE_RTYPE, Set.of(RUNTIME_API_RTYPE, RUNTIME_API_PROTOTYPE_RTYPE, RUNTIME_API_WILDCARD_RTYPE, RUNTIME_API_BOUNDED_RTYPE));
         typeSetsMap.put(RUNTIME_API_WILDCARD_RTYPE, Set.of(RUNTIME_API_RTYPE, RUNTIME_API_PROTOTYPE_RTYPE, RUNTIME_API_WILDCARD_RTYPE, RUNTIME_API_BOUNDED_RTYPE));
